@@ -7,9 +7,7 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.URI;
 import java.net.URL;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -62,9 +60,7 @@ public final class FabricLoader {
         this.gameDir = gameDir;
         ClassLoader classLoader = FabricLoader.class.getClassLoader();
         for (Enumeration<URL> found = classLoader.getResources("fabric.mod.json"); found.hasMoreElements(); ) {
-            URI uri = found.nextElement().toURI();
-            if (uri.getScheme().equals("jar")) FileSystems.newFileSystem(uri, Map.of());
-            Path root = Path.of(uri).getParent();
+            Path root = Path.of(found.nextElement().toURI()).getParent();
             modRoots.add(root);
             JsonObject mod = readJson(root.resolve("fabric.mod.json"));
             if (mod.has("entrypoints")) {

@@ -33,9 +33,4 @@ public final class Component {
     public String getString() {
         return text.get();
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }
