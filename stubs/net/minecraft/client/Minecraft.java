@@ -41,7 +41,7 @@ public class Minecraft {
         resourceManager = new ResourceManager(packs);
         for (Path lang : resourceManager.findAll("lang/en_us.json")) {
             try (Reader reader = Files.newBufferedReader(lang)) {
-                Component.LANGUAGE.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() {}.getType()));
+                Component.LANGUAGE.putAll(new Gson().fromJson(reader, new TypeToken<Map<String, String>>() {}));
             }
         }
         soundManager = new SoundManager(resourceManager);
