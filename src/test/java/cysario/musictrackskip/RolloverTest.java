@@ -41,7 +41,8 @@ class RolloverTest {
         assertEquals("no", afterEnd());
 
         clickInTrackList("Shuffle: OFF");
-        String current = game.run("key right", "tick", "end", "tick", "sounds").split(" ")[0];
+        game.run("key right", "tick");
+        String current = afterEnd();
         for (int i = 0; i < 20; i++) {
             String next = afterEnd();
             assertNotEquals(current, next);
