@@ -81,8 +81,7 @@ public final class TrackRegistry {
     /** Catalogue every {@code music.*} sound event the loaded packs provide. */
     public static List<Track> scan() {
         SoundManager soundManager = Minecraft.getInstance().getSoundManager();
-        net.minecraft.server.packs.resources.ResourceManager rm =
-                Minecraft.getInstance().getResourceManager();
+        ResourceManager rm = Minecraft.getInstance().getResourceManager();
         // Keyed by file in insertion order. The first event that lists a file wins, so a file
         // shared by several music events appears once, tied to the first event iterated.
         Map<Identifier, Track> seen = new LinkedHashMap<>();
@@ -128,10 +127,10 @@ public final class TrackRegistry {
      * Reads the sample rate from the "vorbis" ID header and the total PCM samples from the
      * Ogg granule positions (max over all pages); duration = samples / sample rate.
      */
-    private static int readDuration(net.minecraft.server.packs.resources.ResourceManager rm, Sound sound) {
+    private static int readDuration(ResourceManager rm, Sound sound) {
         try {
             Identifier res = sound.getPath(); // music/game/x.ogg
-            try (java.io.InputStream in = rm.open(res)) {
+            try (InputStream in = rm.open(res)) {
                 // The entire file is loaded into memory so both header searches can scan it.
                 byte[] d = in.readAllBytes();
                 int sampleRate = findVorbisSampleRate(d);
@@ -191,7 +190,7 @@ public final class TrackRegistry {
         try {
             // If the field is absent or inaccessible, the failure is logged and the event yields
             // no tracks.
-            java.lang.reflect.Field f = WeighedSoundEvents.class.getDeclaredField("list");
+            Field f = WeighedSoundEvents.class.getDeclaredField("list");
             f.setAccessible(true);
             return (List<?>) f.get(weighted);
         } catch (ReflectiveOperationException e) {
