@@ -12,6 +12,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.ARGB;
 import net.minecraft.util.Mth;
 
+import org.lwjgl.glfw.GLFW;
+
 import cysario.musictrackskip.Keybinds;
 import cysario.musictrackskip.audio.PlaybackController;
 import cysario.musictrackskip.audio.TrackRegistry;
@@ -140,7 +142,7 @@ public class TrackListScreen extends Screen {
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         if (super.mouseClicked(event, doubleClick)) return true;
         double my = event.y();
-        if (event.button() == 0 && my >= LIST_TOP && my < listBottom()) {
+        if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT && my >= LIST_TOP && my < listBottom()) {
             int index = (int) ((my - LIST_TOP + scrollOffset) / ROW_HEIGHT);
             if (index >= 0 && index < controller.tracks().size()) {
                 controller.jumpTo(index);
