@@ -16,6 +16,8 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.input.MouseButtonEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class Main {
     private static final String HELP = "commands: tick [N], key left|right|up|down|c|escape, click X Y, scroll X Y AMOUNT, end, sounds, frame, quit";
 
@@ -60,7 +62,7 @@ public final class Main {
             }
             case "click" -> {
                 if (minecraft.screen != null) {
-                    minecraft.screen.mouseClicked(new MouseButtonEvent(Double.parseDouble(words[1]), Double.parseDouble(words[2]), 0), false);
+                    minecraft.screen.mouseClicked(new MouseButtonEvent(Double.parseDouble(words[1]), Double.parseDouble(words[2]), GLFW.GLFW_MOUSE_BUTTON_LEFT), false);
                 }
             }
             case "scroll" -> {

@@ -6,6 +6,8 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 public class Button {
     private final Component message;
     private final OnPress onPress;
@@ -32,7 +34,7 @@ public class Button {
     }
 
     public boolean mouseClicked(MouseButtonEvent event) {
-        if (event.button() != 0 || event.x() < x || event.y() < y || event.x() >= x + width || event.y() >= y + height) return false;
+        if (event.button() != GLFW.GLFW_MOUSE_BUTTON_LEFT || event.x() < x || event.y() < y || event.x() >= x + width || event.y() >= y + height) return false;
         onPress.onPress(this);
         return true;
     }
